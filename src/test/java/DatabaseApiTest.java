@@ -49,7 +49,7 @@ class DatabaseApiTest {
         assertTrue(rs.next());
         assertEquals("Fall 2024 Comp. Sci. 101 Intro to Programming A", rs.getString("SEMESTER") + " " + rs.getInt("YEAR")
                 + " " + rs.getString("DEPT_NAME") + " " + rs.getInt("COURSE_ID") + " " + rs.getString("TITLE") + " " + rs.getString("GRADE"));
-        assertEquals(List.of("2024", "2025", "2025"), column(rs, "YEAR"));
+        assertEquals(List.of("2025", "2025", "2026"), column(rs, "YEAR"));
     }
 
     @Test

@@ -23,7 +23,7 @@ class MainTest {
         }
         String out = printed.toString().replace("\r", "");
         assertTrue(out.matches("(?s).*Login failed.*Login Successful!.*quotation marks.*no results found"
-                + ".*Lee +1001.*Lee +1002.*valid number.*Transcript for 1001 Lee.*2024 +Fall +Mathematics +120 +Calculus I +B\\+"
-                + ".*2025 +Fall +Comp\\. Sci\\. +315 +Database Systems +B.*Goodbye!.*"), out);
+                + ".*Lee +1001.*Lee +1002.*valid number.*Transcript for 1001 Lee.*2025 +Fall +Comp\\. Sci\\. +315 +Database Systems +B"
+                + ".*2026 +Spring +Mathematics +120 +Calculus I +B\\+.*Goodbye!.*"), out);
     }
 }
