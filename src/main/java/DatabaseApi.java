@@ -36,7 +36,7 @@ public class DatabaseApi {
     }
 
     public ResultSet getStudentIdFromName(String name) throws SQLException {
-        PreparedStatement statement = connection.prepareStatement("SELECT id, name FROM student WHERE name = ?");
+        PreparedStatement statement = connection.prepareStatement("SELECT id, name FROM student WHERE name = ? ORDER BY id");
         statement.setString(1, name);
         return statement.executeQuery();
     }
