@@ -38,15 +38,17 @@ public class DatabaseApi {
     public ResultSet getStudentIdFromName(String name) throws SQLException {
         PreparedStatement statement = connection.prepareStatement("SELECT id, name FROM student WHERE name = ? ORDER BY id");
         statement.setString(1, name);
+        statement.closeOnCompletion();
         return statement.executeQuery();
     }
 
     public ResultSet getStudentTranscriptFromId(int id) throws SQLException {
         PreparedStatement statement = connection.prepareStatement(
-                "SELECT t.year, t.semester, c.dept_name, c.course_id, c.title, t.grade"
-                + " FROM takes t JOIN course c ON c.course_id = t.course_id"
+                "SELECT s.name, t.year, t.semester, c.dept_name, c.course_id, c.title, t.grade"
+                + " FROM takes t JOIN course c ON c.course_id = t.course_id JOIN student s ON s.id = t.id"
                 + " WHERE t.id = ? ORDER BY t.year, c.course_id");
         statement.setInt(1, id);
+        statement.closeOnCompletion();
         return statement.executeQuery();
     }
 

@@ -65,9 +65,7 @@ public class Main {
                 continue;
             }
 
-            try {
-                ResultSet rs = databaseApi.getStudentIdFromName(studentName);
-
+            try (ResultSet rs = databaseApi.getStudentIdFromName(studentName)) {
                 // If there were no results, ask for another name
                 if (rs == null || !rs.next()) {
                     System.out.println("There were no results found for the given name! Try again.");
@@ -121,16 +119,14 @@ public class Main {
                 continue;
             }
 
-            try {
-                ResultSet rs = databaseApi.getStudentTranscriptFromId(studentId);
-
+            try (ResultSet rs = databaseApi.getStudentTranscriptFromId(studentId)) {
                 // If there were no results, report it and stop
                 if (rs == null || !rs.next()) {
                     System.out.println("There was no transcript found for the given ID!");
                     System.out.println();
                 } else {
                     // Otherwise print the transcript
-                    System.out.println("Transcript for " + studentId + " " + studentNameHashMap.get(studentId));
+                    System.out.println("Transcript for " + studentId + " " + studentNameHashMap.getOrDefault(studentId, rs.getString("NAME")));
                     System.out.printf("%-5s %-15s %-25s %-15s %-40s %-5s\n", "Year", "Semester", "Department", "Course ID", "Course Title", "Grade");
                     do {
                         System.out.printf("%-5d %-15s %-25s %-15d %-40s %-5s\n", rs.getInt("YEAR"), rs.getString("SEMESTER"), rs.getString("DEPT_NAME"), rs.getInt("COURSE_ID"), rs.getString("TITLE"), rs.getString("GRADE"));
