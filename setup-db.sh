@@ -4,7 +4,11 @@
 set -e
 cd "$(dirname "$0")"
 command -v pg_ctlcluster >/dev/null || { apt-get update && apt-get install -y postgresql-15; }
-pg_ctlcluster 15 main status >/dev/null || pg_ctlcluster 15 main start
+# When no server answers, the pid and lock files a killed server left may name a pid another process now has.
+if ! pg_isready -q; then
+    rm -f /var/lib/postgresql/15/main/postmaster.pid /var/run/postgresql/.s.PGSQL.5432.lock
+    pg_ctlcluster 15 main start
+fi
 sql() { runuser -u postgres -- psql -v ON_ERROR_STOP=1 -qtA "$@"; }
 if [ -z "$(sql -c "SELECT 1 FROM pg_database WHERE datname = 'university'")" ]; then
     [ -n "$(sql -c "SELECT 1 FROM pg_roles WHERE rolname = 'registrar'")" ] \
